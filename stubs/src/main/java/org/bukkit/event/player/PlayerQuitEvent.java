@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit server and API, written for running and testing QuickFarmer; not the real one.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}
