@@ -42,8 +42,6 @@ public class QFListener implements Listener {
 								int yaw = ((int)player.getLocation().getYaw()+360) % 360; //Ensure number between 0 and 359
 								BlockFace dir;
 								int toPlant = getPlant(pie.getItem().getType());
-								// The event is already cancelled here, so a plantable item with no
-								// block mapping leaves the click doing nothing.
 								if(toPlant == 0)return;
 								if(yaw >= 135 && yaw < 225){//Facing north
 									dir = BlockFace.NORTH;
@@ -103,6 +101,7 @@ public class QFListener implements Listener {
 		case RED_ROSE:return Material.RED_ROSE.getId();
 		case BROWN_MUSHROOM:return Material.BROWN_MUSHROOM.getId();
 		case RED_MUSHROOM:return Material.RED_MUSHROOM.getId();
+		case DEAD_BUSH:return Material.DEAD_BUSH.getId();
 		case NETHER_WARTS:return Material.NETHER_WARTS.getId();
 		case SEEDS:return Material.CROPS.getId();
 		case SUGAR_CANE:return Material.SUGAR_CANE_BLOCK.getId();
