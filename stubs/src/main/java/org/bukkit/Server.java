@@ -122,8 +122,12 @@ public class Server {
 			break;
 		case "click":
 			ItemStack item = player.getItemInHand();
-			pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
-					item.getType() == Material.AIR ? null : item, block(words, 2), BlockFace.valueOf(words[5])));
+			PlayerInteractEvent click = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
+					item.getType() == Material.AIR ? null : item, block(words, 2), BlockFace.valueOf(words[5]));
+			pluginManager.callEvent(click);
+			if (click.isCancelled()) {
+				log("click cancelled");
+			}
 			break;
 		case "as":
 			dispatch(player, words[2], Arrays.copyOfRange(words, 3, words.length));

@@ -39,6 +39,10 @@ public class PlayerInteractEvent extends PlayerEvent {
 		return blockFace;
 	}
 
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
 	}
