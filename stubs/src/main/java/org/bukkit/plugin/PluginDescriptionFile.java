@@ -35,10 +35,10 @@ public class PluginDescriptionFile {
 		Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) yaml.get("commands");
 		for (Map.Entry<String, Map<String, Object>> command : commands.entrySet()) {
 			Object aliases = command.getValue().get("aliases");
-			for (Object name : aliases instanceof List ? (List<?>) aliases : Collections.singletonList(aliases)) {
-				if (label.equalsIgnoreCase(command.getKey()) || label.equalsIgnoreCase(String.valueOf(name))) {
-					return new Command(command.getKey(), String.valueOf(command.getValue().get("usage")));
-				}
+			List<?> names = aliases instanceof List ? (List<?>) aliases : Collections.singletonList(aliases);
+			if (label.equalsIgnoreCase(command.getKey())
+					|| names.stream().anyMatch(name -> label.equalsIgnoreCase(String.valueOf(name)))) {
+				return new Command(String.valueOf(command.getValue().get("usage")));
 			}
 		}
 		return null;
