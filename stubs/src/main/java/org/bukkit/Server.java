@@ -76,14 +76,13 @@ public class Server {
 	}
 
 	/** Reads plugin.yml from the loader, creates its main class with the data folder pluginsFolder/name and enables it. */
-	public JavaPlugin load(ClassLoader loader, File pluginsFolder) throws Exception {
+	public void load(ClassLoader loader, File pluginsFolder) throws Exception {
 		PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
 		plugin.init(this, description, new File(pluginsFolder, description.getName()));
 		plugins.add(plugin);
 		log("Enabling " + description.getName() + " v" + description.getVersion());
 		plugin.setEnabled(true);
-		return plugin;
 	}
 
 	public void stop() {
