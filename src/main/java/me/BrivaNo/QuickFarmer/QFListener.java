@@ -10,6 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -24,7 +25,7 @@ public class QFListener implements Listener {
 		plugin = quickFarmer;
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onPlayerInteract(PlayerInteractEvent pie){
 		Player player = pie.getPlayer();
 		if(plugin.isUser(player.getName())){
@@ -62,7 +63,8 @@ public class QFListener implements Listener {
 									// the stack in hand has been used up.
 									if(isValidPlantSurface(player.getItemInHand().getType(),blockAt.getRelative(dir, i)) &&
 											blockAt.getRelative(dir, i).getRelative(BlockFace.UP).getType() == Material.AIR &&
-											player.getItemInHand().getType() != Material.AIR){
+											player.getItemInHand().getType() != Material.AIR &&
+											canBuild(player, blockAt.getRelative(dir, i))){
 										if(requiresData(player.getItemInHand().getType())){
 											// Saplings and long grass keep the held item's data
 											// value, so the planted block matches the variant in
@@ -89,6 +91,17 @@ public class QFListener implements Listener {
 		}
 	}
 	
+	/**
+	 * Asks the server and other plugins, such as protections, whether the player may place the plant on
+	 * this block, as they are asked for a block placed by hand.
+	 */
+	private boolean canBuild(Player player, Block surface){
+		Block spot = surface.getRelative(BlockFace.UP);
+		BlockPlaceEvent bpe = new BlockPlaceEvent(spot, spot.getState(), surface, player.getItemInHand(), player, true);
+		plugin.getServer().getPluginManager().callEvent(bpe);
+		return !bpe.isCancelled();
+	}
+
 	/**
 	 * Maps the held item to the block id it places, which differs for seeds, cane, carrots and
 	 * potatoes. Returns 0 when there is no mapping.
@@ -141,9 +154,10 @@ public class QFListener implements Listener {
 		}else if(itemInHandMat == Material.RED_MUSHROOM || 
 				itemInHandMat == Material.BROWN_MUSHROOM){
 			if(block.getLightLevel() <= 13){
-				// A highest block above this one means the spot is covered; mycelium allows
+				// The highest block is the air block above the column's top, so it stands more
+				// than one above this block only when something covers the spot; mycelium allows
 				// mushrooms even in the open.
-				if(block.getWorld().getHighestBlockAt(block.getX(), block.getZ()).getY() > block.getY() || block.getType() == Material.MYCEL){
+				if(block.getWorld().getHighestBlockAt(block.getX(), block.getZ()).getY() > block.getY() + 1 || block.getType() == Material.MYCEL){
 					return true;
 				}else{
 					return false;

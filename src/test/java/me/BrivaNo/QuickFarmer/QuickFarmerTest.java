@@ -188,14 +188,16 @@ class QuickFarmerTest {
 	@Test
 	void userClickOnTopPlantsRow() throws Exception {
 		start();
-		run("join Steve quickfarmer.use", "set 0 64 0 SOIL", "set 0 64 1 SOIL", "set 0 64 2 SOIL", "hold Steve SEEDS 10");
+		run("join Steve quickfarmer.use", "set 0 64 0 SOIL", "set 0 64 1 SOIL", "set 0 64 2 SOIL", "hold Steve SEEDS 10",
+				"protect 0 1", "set 3 64 0 SOIL", "set 3 64 1 SOIL", "protect 3 0");
 		assertEquals("", run("click Steve 0 64 0 UP"));
 		run("as Steve qf");
 		assertEquals("", run("click Steve 0 64 0 NORTH"));
 		String output = run("click Steve 0 64 0 UP");
-		assertTrue(output.contains("block 0 65 0 CROPS:0\n") && output.contains("block 0 65 2 CROPS:0\n")
-				&& output.endsWith("click cancelled\n"), output);
-		assertEquals(7, amountInHand());
+		assertTrue(output.contains("block 0 65 0 CROPS:0\n") && !output.contains("block 0 65 1 ")
+				&& output.contains("block 0 65 2 CROPS:0\n") && output.endsWith("click cancelled\n"), output);
+		assertEquals(8, amountInHand());
+		assertFalse(run("click Steve 3 64 0 UP").contains("block 3 65 "));
 	}
 
 	@Test

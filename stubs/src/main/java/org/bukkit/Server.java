@@ -10,16 +10,21 @@ import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -30,14 +35,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Started in a server folder, it loads each jar in plugins/ and reads console lines until "stop":
- * join, quit, hold, face, set, light, click and as (see README.md), or else a console command.
+ * join, quit, hold, face, set, light, protect, click and as (see README.md), or else a console command.
  */
-public class Server {
+public class Server implements Listener {
 	private final PrintStream out;
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	private final World world;
+	private final Set<List<Integer>> protectedColumns = new HashSet<List<Integer>>();
 	private final CommandSender console = new CommandSender() {
 		public String getName() {
 			return "CONSOLE";
@@ -55,6 +61,7 @@ public class Server {
 	public Server(PrintStream out) {
 		this.out = out;
 		this.world = new World(out);
+		pluginManager.registerEvents(this, null);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -119,6 +126,9 @@ public class Server {
 		case "light":
 			world.setLightLevel(Integer.parseInt(words[1]));
 			break;
+		case "protect":
+			protectedColumns.add(Arrays.asList(Integer.parseInt(words[1]), Integer.parseInt(words[2])));
+			break;
 		case "click":
 			ItemStack item = player.getItemInHand();
 			PlayerInteractEvent click = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK,
@@ -153,6 +163,25 @@ public class Server {
 			}
 		}
 		sender.sendMessage("Unknown command: " + label);
+	}
+
+	/** As a protection plugin would, before other listeners: no clicks on a protected column and no blocks placed in it. */
+	@EventHandler
+	public void onInteract(PlayerInteractEvent event) {
+		if (isProtected(event.getClickedBlock())) {
+			event.setCancelled(true);
+		}
+	}
+
+	@EventHandler
+	public void onPlace(BlockPlaceEvent event) {
+		if (isProtected(event.getBlock())) {
+			event.setCancelled(true);
+		}
+	}
+
+	private boolean isProtected(Block block) {
+		return protectedColumns.contains(Arrays.asList(block.getX(), block.getZ()));
 	}
 
 	public void log(String line) {

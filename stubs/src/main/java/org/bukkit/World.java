@@ -28,15 +28,15 @@ public class World {
 		return block;
 	}
 
-	/** The highest block of the column that is not air (the block at y 0 when all are). */
+	/** The air block just above the highest block of the column that is not air (the block at y 0 when all are air). */
 	public Block getHighestBlockAt(int x, int z) {
-		Block highest = getBlockAt(x, 0, z);
+		int y = 0;
 		for (Block block : blocks.values()) {
-			if (block.getX() == x && block.getZ() == z && block.getType() != Material.AIR && block.getY() > highest.getY()) {
-				highest = block;
+			if (block.getX() == x && block.getZ() == z && block.getType() != Material.AIR && block.getY() >= y) {
+				y = block.getY() + 1;
 			}
 		}
-		return highest;
+		return getBlockAt(x, y, z);
 	}
 
 	public int getLightLevel() {

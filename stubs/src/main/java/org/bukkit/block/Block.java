@@ -50,6 +50,11 @@ public class Block {
 		throw new IllegalArgumentException("No material with id " + id);
 	}
 
+	public BlockState getState() {
+		return new BlockState() {
+		};
+	}
+
 	public int getLightLevel() {
 		return world.getLightLevel();
 	}

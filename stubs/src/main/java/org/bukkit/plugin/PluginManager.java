@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -17,12 +18,17 @@ public class PluginManager {
 		listeners.put(listener, plugin);
 	}
 
-	/** Calls each @EventHandler method that takes this event, of the listeners of enabled plugins. */
+	/**
+	 * Calls each @EventHandler method that takes this event, of the listeners of enabled plugins (or of the server,
+	 * with no plugin), in the order they were registered.
+	 */
 	public void callEvent(Object event) {
 		for (Map.Entry<Listener, JavaPlugin> entry : listeners.entrySet()) {
 			for (Method method : entry.getKey().getClass().getMethods()) {
-				if (entry.getValue().isEnabled() && method.isAnnotationPresent(EventHandler.class)
-						&& method.getParameterTypes()[0].isInstance(event)) {
+				EventHandler handler = method.getAnnotation(EventHandler.class);
+				if ((entry.getValue() == null || entry.getValue().isEnabled()) && handler != null
+						&& method.getParameterTypes()[0].isInstance(event)
+						&& !(handler.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled())) {
 					try {
 						method.invoke(entry.getKey(), event);
 					} catch (InvocationTargetException e) {
