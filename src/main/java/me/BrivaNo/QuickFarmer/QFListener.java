@@ -202,16 +202,16 @@ public class QFListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerLogin(PlayerJoinEvent ple){
-		if(plugin.isUser(ple.getPlayer().getName())){
-			ple.getPlayer().sendMessage("Welcome back! QuickFarm set to: " + Integer.toString(plugin.users.get(ple.getPlayer().getName())));
+	public void onPlayerJoin(PlayerJoinEvent pje){
+		if(plugin.isUser(pje.getPlayer().getName())){
+			pje.getPlayer().sendMessage("Welcome back! QuickFarm set to: " + Integer.toString(plugin.users.get(pje.getPlayer().getName())));
 		}
 	}
 	@EventHandler
-	public void onPlayerLogout(PlayerQuitEvent pee){
+	public void onPlayerQuit(PlayerQuitEvent pqe){
 		// Users are dropped on quit only when auto-registering is off.
-		if(!plugin.autoRegister)if(plugin.isUser(pee.getPlayer().getName())){
-			plugin.removeUser(pee.getPlayer().getName());
+		if(!plugin.autoRegister)if(plugin.isUser(pqe.getPlayer().getName())){
+			plugin.removeUser(pqe.getPlayer().getName());
 		}
 	}
 	
