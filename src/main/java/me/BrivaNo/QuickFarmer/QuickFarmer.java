@@ -1,7 +1,7 @@
 package me.BrivaNo.QuickFarmer;
 
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 
 import org.bukkit.ChatColor;
@@ -57,7 +57,7 @@ public class QuickFarmer extends JavaPlugin {
 	 * the config at once.
 	 */
 	public void addUser(String name, int length) {
-		this.users.put(name, new Integer(length));
+		this.users.put(name, length);
 		this.getConfig().set("users." + name.trim() + ".length", length);
 		saveConfig();
 	}
@@ -152,13 +152,13 @@ public class QuickFarmer extends JavaPlugin {
 				getLogger().log(Level.WARNING, new StringBuilder(
 					"Problem: settings.length.max can be a maximum of ")
 					.append(Integer.toString(ABSOLUTE_MAX_LENGTH)).append("! Using that for now!").toString());
-				this.maxLength = (ABSOLUTE_MAX_LENGTH);
+				this.maxLength = ABSOLUTE_MAX_LENGTH;
 				errors = true;
 			} else if (maxLength <= 1) {
 				getLogger().log(Level.WARNING, new StringBuilder(
 					"Problem: settings.length.max must be at least ")
 					.append(Integer.toString(MIN_LENGTH)).append("! Using that for now!").toString());
-				this.maxLength = (MIN_LENGTH);
+				this.maxLength = MIN_LENGTH;
 				errors = true;
 			}
 		} catch (NumberFormatException nfe) {
@@ -197,8 +197,8 @@ public class QuickFarmer extends JavaPlugin {
 		
 		//LOAD USERS
 		getLogger().log(Level.INFO, "Loading users...");
-		HashSet<String> userNames = (HashSet<String>) (this.getConfig()
-			.getConfigurationSection("users").getKeys(false));
+		Set<String> userNames = this.getConfig()
+			.getConfigurationSection("users").getKeys(false);
 		int length = 0;
 		// Stored lengths of 0 or 1 mean disabled and are skipped. Negative ones are logged and
 		// stored as their absolute value, so -5 loads as 5.
@@ -546,9 +546,7 @@ public class QuickFarmer extends JavaPlugin {
 	}
 	
 	public String getPlantableStrPlayer(Player player) {
-		String msg = null;
-		
-		return msg;
+		return null;
 	}
 	
 	/*
