@@ -272,9 +272,9 @@ public class QuickFarmer extends JavaPlugin {
 	 * The command label is compared, so both the full name and the short alias are accepted.
 	 * Returning false lets Bukkit show the usage text.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String command,
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
-		if (command.equalsIgnoreCase("qf") || command.equalsIgnoreCase("quickfarmer")) {
+		if (label.equalsIgnoreCase("qf") || label.equalsIgnoreCase("quickfarmer")) {
 			if (sender instanceof Player) {
 				// With no argument the command toggles: an existing user is removed, anyone else
 				// is added with the default length.
